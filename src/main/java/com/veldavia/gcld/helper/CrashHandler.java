@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class CrashHandler extends Activity {
 
@@ -120,6 +121,9 @@ public class CrashHandler extends Activity {
 			// toString(); the catch below ends the loop, so only the pairs already appended are
 			// returned.
 			for(Field field : fields){
+				// Build declares only static fields; an instance field that a host's bytecode
+				// instrumentation adds (Robolectric's __robo_data__) is skipped.
+				if (!Modifier.isStatic(field.getModifiers())) continue;
 				field.setAccessible(true);
 				String name = field.getName();
 				String value = field.get(null).toString();
