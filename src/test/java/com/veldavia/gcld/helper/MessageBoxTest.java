@@ -2,6 +2,7 @@ package com.veldavia.gcld.helper;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class MessageBoxTest {
 	public void cancelKeepsTheGame() {
 		AlertDialog confirm = click(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(confirm.isShowing());
-		assertTrue(confirm == ShadowAlertDialog.getLatestDialog());
+		assertSame(confirm, ShadowAlertDialog.getLatestDialog());
 		assertFalse(game.isFinishing());
 	}
 }
