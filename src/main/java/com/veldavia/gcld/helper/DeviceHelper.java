@@ -316,11 +316,17 @@ public class DeviceHelper {
 			prop = new Properties();
 			InputStream in = null;
 			try {
-				in = context.getResources().openRawResource(R.style.Mdialog);
+				in = context.getResources().openRawResource(R.raw.devicehelper);
 				try {
 					prop.load(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (Resources.NotFoundException e1) {
 				e1.printStackTrace();
@@ -334,11 +340,17 @@ public class DeviceHelper {
 			prop = new Properties();
 			InputStream in = null;
 			try {
-				in = context.getResources().openRawResource(R.style.Mdialog);
+				in = context.getResources().openRawResource(R.raw.devicehelper);
 				try {
 					prop.load(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (Resources.NotFoundException e1) {
 				e1.printStackTrace();

@@ -43,11 +43,17 @@ public class MessageBox {
 			prop = new Properties();
 			InputStream in = null;
 			try {
-				in = context.getResources().openRawResource(R.style.CustomDialog);
+				in = context.getResources().openRawResource(R.raw.messagebox);
 				try {
 					prop.load(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (Resources.NotFoundException e1) {
 				e1.printStackTrace();

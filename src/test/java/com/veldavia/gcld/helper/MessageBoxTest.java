@@ -1,5 +1,6 @@
 package com.veldavia.gcld.helper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -51,5 +52,10 @@ public class MessageBoxTest {
 		assertFalse(confirm.isShowing());
 		assertSame(confirm, ShadowAlertDialog.getLatestDialog());
 		assertFalse(game.isFinishing());
+	}
+
+	@Test
+	public void theSkipFlagIsReadFromTheSettings() {
+		assertEquals("false", MessageBox.getPropertiesURL(game, "isSkipExitConfirm"));
 	}
 }
