@@ -14,18 +14,15 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * The launcher activity: hands itself to the helpers that the engine calls.
  */
 public class tjxs extends Cocos2dxActivity {
-	private static tjxs instance;
-
 	public static tjxs getInstance()
 	{
-		return instance;
+		return (tjxs) getContext();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		instance = this;
 		DeviceHelper.setActivity(this);
 		DeviceHelper.setContext(this);
 		DeviceHelper.setClipboard((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE));
