@@ -50,10 +50,10 @@ public class CrashHandler extends Activity {
 		super.onCreate(bundle);
 		setTitle(R.string.sdk_name);
 		setContentView(com.veldavia.dgsd.sy37.R.layout.crashhandler);
-		TextView crashText = (TextView) findViewById(com.veldavia.dgsd.sy37.R.id.crashText);
+		TextView crashText = findViewById(com.veldavia.dgsd.sy37.R.id.crashText);
 		crashText.setText(getString(com.veldavia.dgsd.sy37.R.string.crash_tip));
-		final Button reportButton = (Button) findViewById(com.veldavia.dgsd.sy37.R.id.report);
-		final Button closeButton = (Button) findViewById(com.veldavia.dgsd.sy37.R.id.close);
+		final Button reportButton = findViewById(com.veldavia.dgsd.sy37.R.id.report);
+		final Button closeButton = findViewById(com.veldavia.dgsd.sy37.R.id.close);
 
 		reportButton.setOnClickListener(new View.OnClickListener() {
 
