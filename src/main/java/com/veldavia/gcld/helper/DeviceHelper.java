@@ -65,7 +65,7 @@ public class DeviceHelper {
 
 	@RequiresPermission(Manifest.permission.READ_PHONE_STATE)
 	public static String getImeiOrMeid() {
-		TelephonyManager mTm = ((TelephonyManager) game_context.getSystemService(Context.TELEPHONY_SERVICE));
+		TelephonyManager mTm = (TelephonyManager) game_context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns null when there is no TelephonyManager or READ_PHONE_STATE has not been granted.
 		return mTm != null && hasPhonePermission() ? mTm.getDeviceId() : null;
 	}
@@ -286,8 +286,7 @@ public class DeviceHelper {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String appName = localPackageInfo.applicationInfo.loadLabel(tjxs.getInstance().getPackageManager()).toString();
-		return  appName ;
+		return localPackageInfo.applicationInfo.loadLabel(tjxs.getInstance().getPackageManager()).toString();
 	}
 
 	/**
@@ -295,8 +294,7 @@ public class DeviceHelper {
 	 * cancelled. Matching ignores extras, so a bare Intent for MyReceiver is enough.
 	 */
 	public static  void cancelAllLocalNotification(){
-		String value = getPropertiesURL(Cocos2dxActivity.getContext(),"notificationIndex");
-		int val = Integer.valueOf(value);
+		int val = Integer.valueOf(getPropertiesURL(Cocos2dxActivity.getContext(),"notificationIndex"));
 		for (int i=1;i<=val;i++){
 			Intent intent = new Intent(Cocos2dxActivity.getContext(), MyReceiver.class);
 			PendingIntent pendingIntent =	PendingIntent.getBroadcast(Cocos2dxActivity.getContext(), i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -357,7 +355,6 @@ public class DeviceHelper {
 			}
 		}
 		// Missing keys read as "1".
-		String value= prop.getProperty(key,"1");
-		return value;
+		return prop.getProperty(key,"1");
 	}
 }

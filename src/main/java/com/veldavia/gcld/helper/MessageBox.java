@@ -59,8 +59,7 @@ public class MessageBox {
 				e1.printStackTrace();
 			}
 		}
-		String value= prop.getProperty(key,"");
-		return value;
+		return prop.getProperty(key,"");
 	}
 	/**
 	 * Runs on the UI thread. On success, focus returns to the GL view and then the native exit is
