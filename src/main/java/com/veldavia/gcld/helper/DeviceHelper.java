@@ -65,9 +65,9 @@ public class DeviceHelper {
 
 	@RequiresPermission(Manifest.permission.READ_PHONE_STATE)
 	public static String getImeiOrMeid() {
-		TelephonyManager mTm = (TelephonyManager) game_context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) game_context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Returns null when there is no TelephonyManager or READ_PHONE_STATE has not been granted.
-		return mTm != null && hasPhonePermission() ? mTm.getDeviceId() : null;
+		return tm != null && hasPhonePermission() ? tm.getDeviceId() : null;
 	}
 
 	public static Boolean hasPhonePermission() {
@@ -174,8 +174,8 @@ public class DeviceHelper {
 					// full screen resolution
 					DisplayMetrics dm = new DisplayMetrics();
 					activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-					String fbl = dm.widthPixels + "x" + dm.heightPixels;
-					deviceInfo = Build.MANUFACTURER + "|" + Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE + "|" + opengl + "|" + memSize + "|" + fbl + "|" + getAndroidIDS();
+					String resolution = dm.widthPixels + "x" + dm.heightPixels;
+					deviceInfo = Build.MANUFACTURER + "|" + Build.BRAND + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE + "|" + opengl + "|" + memSize + "|" + resolution + "|" + getAndroidIDS();
 					Log.e("设备信息：",deviceInfo);
 				}
 				catch (Exception e)
@@ -224,17 +224,17 @@ public class DeviceHelper {
 		if (astid==null){
 			synchronized (DeviceHelper.class) {
 				final TelephonyManager tm = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-				String tmParcel = "";
+				String tmSerial = "";
 				String tmDevice = "";
 				if (DeviceHelper.hasPhonePermission()) {
 					tmDevice = "" + getImeiOrMeid();
-					tmParcel = "" + tm.getSimSerialNumber();
+					tmSerial = "" + tm.getSimSerialNumber();
 				}
 				String androidId = "" + android.provider.Settings.Secure.getString(activity.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 				// Without phone permission both strings are "", whose hashCode is 0. A null
 				// Android ID becomes the text "null" through the concatenation above.
-				UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmParcel.hashCode());
+				UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
 				astid = deviceUuid.toString();
 			}
 		}
@@ -249,8 +249,8 @@ public class DeviceHelper {
 	private static int index = 1;
 	private static Activity activity;
 
-	public static  void setActivity(Activity activity1){
-		activity = activity1;
+	public static  void setActivity(Activity activity){
+		DeviceHelper.activity = activity;
 	}
 	public static  void startLocalNotification(int time ,String msg){
 		addNotification(time,msg,msg,msg);
@@ -277,16 +277,16 @@ public class DeviceHelper {
 		setPropertiesURL(Cocos2dxActivity.getContext(),"notificationIndex",String.valueOf(index));
 	}
 	public static String getAppName() {
-		PackageInfo localPackageInfo = null;
+		PackageInfo packageInfo = null;
 
 		try {
-			localPackageInfo = tjxs.getInstance().getPackageManager()
+			packageInfo = tjxs.getInstance().getPackageManager()
 					.getPackageInfo(tjxs.getInstance().getApplication().getPackageName(), 0);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return localPackageInfo.applicationInfo.loadLabel(tjxs.getInstance().getPackageManager()).toString();
+		return packageInfo.applicationInfo.loadLabel(tjxs.getInstance().getPackageManager()).toString();
 	}
 
 	/**

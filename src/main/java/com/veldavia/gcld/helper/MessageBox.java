@@ -70,13 +70,13 @@ public class MessageBox {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				SQwanCore.getInstance().showExitDailog(activity, new SQResultListener() {
-					public void onSuccess(Bundle paramBundle) {
+					public void onSuccess(Bundle bundle) {
 						// Logout success
 						Cocos2dxGLSurfaceView.getInstance().requestFocus();
 						nativeExitApp();
 					}
 
-					public void onFailture(int paramInt, String paramString) {
+					public void onFailture(int code, String message) {
 						// Logout fail
 					}
 				});
